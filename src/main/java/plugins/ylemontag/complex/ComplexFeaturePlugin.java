@@ -60,7 +60,7 @@ public class ComplexFeaturePlugin extends EzPlug implements EzStoppable {
     private EzVarEnum<ComplexFeature> _feature;
     
     // Controller of the algorithm.
-    private Controller          _controller;
+    private volatile Controller _controller;
 
     // ===================================================================
     //                          PUBLIC INTERFACE

@@ -21,7 +21,7 @@ public class Controller {
      * Nothing ever resets this flag, so once canceled a Controller stays canceled. This is why the
      * plugin creates a new one for each run.
      */
-    private boolean _cancelFlag = false;
+    private volatile boolean _cancelFlag = false;
     
     // ===================================================================
     //                          PUBLIC INTERFACE
